@@ -1,0 +1,5 @@
+// Stand-in for the Tencent stats service's start error (not rebuilt).
+package com.tencent.stat;
+
+public class MtaSDkException extends Exception {
+}
