@@ -300,6 +300,7 @@ public class UnityPlayerActivity extends Activity
 						if (!mAdWorker.isReady()) {
 							Log.e("InitintersAd", "2222222222222222");
 							mAdWorker.load(POSITION_ID);
+							showFlag = false;
 
 							AlertDialog.Builder builder = new AlertDialog.Builder(UnityPlayerActivity.this);
 							builder.setTitle("提示");
