@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 public class MiCommplatform {
     private static MiCommplatform instance;
     /** What miUniPay answers: -18003, failed. Only test code sets it to 0, paid. */
-    static int payAnswer = -18003;
+    public static int payAnswer = -18003;
 
     public static void Init(Context context, MiAppInfo appInfo) {
         instance = new MiCommplatform();
