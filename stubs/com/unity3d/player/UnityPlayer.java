@@ -9,7 +9,7 @@ import android.view.InputEvent;
 import android.widget.FrameLayout;
 
 public class UnityPlayer extends FrameLayout {
-    public static final String TAG = "UnityPlayer";
+    private static final String TAG = "UnityPlayer";
     public static Activity currentActivity;
 
     public UnityPlayer(Context context) {
