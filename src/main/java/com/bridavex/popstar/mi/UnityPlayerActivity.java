@@ -314,6 +314,7 @@ public class UnityPlayerActivity extends Activity
 						}
 
 					} catch (Exception e) {
+						showFlag = false;
 						e.printStackTrace();
 					}
 				}

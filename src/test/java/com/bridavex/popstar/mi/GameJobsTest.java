@@ -76,6 +76,7 @@ public class GameJobsTest {
         UnityPlayerActivity activity = start().get();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         int views = decor.getChildCount();
+        activity.ShowInt(1); // before any worker: nothing shows, and later calls still work
         activity.InitIntAds(1);
         idle();
         activity.ShowInt(1);
