@@ -161,6 +161,9 @@ public class UnityPlayerActivity extends Activity
 						}
 						mbannerlayout.setVisibility(View.VISIBLE);
 
+						if (mBannerAd != null) {
+							mBannerAd.recycle();
+						}
 
 						mBannerAd = AdWorkerFactory.getAdWorker(mContext, mbannerlayout, new MimoAdListener() {
 							@Override
@@ -330,6 +333,16 @@ public class UnityPlayerActivity extends Activity
 
 	@Override protected void onDestroy ()
 	{
+		try {
+			if (mAdWorker != null) {
+				mAdWorker.recycle();
+			}
+			if (mBannerAd != null) {
+				mBannerAd.recycle();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		mUnityPlayer.quit();
 		super.onDestroy();
 	}

@@ -50,6 +50,12 @@ public class AdWorkerFactory {
                 load(positionId);
                 handler.post(this::show);
             }
+
+            @Override public void recycle() {
+                handler.removeCallbacksAndMessages(null);
+                ready = false;
+                container.removeView(placeholder);
+            }
         };
     }
 }
