@@ -112,8 +112,8 @@ public class UnityPlayerActivity extends Activity
         RelativeLayout.LayoutParams relativeLayoutLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         FrameLayout mFrameLayout = new FrameLayout(this);
-        relativeLayoutLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        relativeLayoutLp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        relativeLayoutLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        relativeLayoutLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         adContainer.addView(mFrameLayout,relativeLayoutLp);
 
         ViewGroup.LayoutParams vlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
