@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -490,7 +489,6 @@ public class UnityPlayerActivity extends Activity
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		try
 		{
-			String brand = Build.BRAND;
 			goToMarket.setPackage("com.xiaomi.market");
 			goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
