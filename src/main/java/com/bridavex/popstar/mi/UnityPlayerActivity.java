@@ -70,7 +70,7 @@ public class UnityPlayerActivity extends Activity
 		mContext = this;
         MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int code, MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
                 switch (code) {
                     case 0:{
                         Log.println(Log.INFO, "PAYMENT_SUCCESS", "登陆成功");
@@ -85,7 +85,7 @@ public class UnityPlayerActivity extends Activity
                         break;
                     }
                     case -102:{
-                        Log.println(Log.INFO, "PAYMENT_ERROR_LOGINFAIL", "登陆失败"+arg1);
+                        Log.println(Log.INFO, "PAYMENT_ERROR_LOGINFAIL", "登陆失败"+accountInfo);
                         break;
                     }
                     default:{
