@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 2: the app and its launcher activity, started by Robolectric from the manifest. */
+/** The app and its launcher activity, started by Robolectric from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 3 to 11: the activity's public methods called as the game calls them, on the launched app. */
+/** The activity's public methods called as the game calls them, on the launched app. */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class UnityPlayerActivityTest {
 
     /** The launched activity, with the engine's log of its start cleared. */
     private static ActivityController<UnityPlayerActivity> start() {
