@@ -15,6 +15,7 @@ public class MiCommplatform {
     public static int payAnswer = -18003;
 
     public static void Init(Context context, MiAppInfo appInfo) {
+        Log.i("MiCommplatform", "Init " + appInfo);
         instance = new MiCommplatform();
     }
 

@@ -11,4 +11,6 @@ public class MiAppInfo {
     public void setAppKey(String appKey) { this.appKey = appKey; }
 
     public void setAppType(MiAppType appType) { this.appType = appType; }
+
+    @Override public String toString() { return appId + " " + appKey + " " + appType; }
 }

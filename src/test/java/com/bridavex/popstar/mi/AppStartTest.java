@@ -41,6 +41,7 @@ public class AppStartTest {
     public void appStartInitialisesAdsAndGameCenter() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(logged("MimoSdk", "init YOUR_APP_ID YOUR_APP_KEY fake_app_token"));
+        assertTrue(logged("MiCommplatform", "Init YOUR_APP_ID YOUR_APP_KEY offline"));
         assertNotNull(MiCommplatform.getInstance());
     }
 
